@@ -1,0 +1,15 @@
+package com.talvavia.lovewastickerapps.activity;
+
+import android.net.Uri;
+
+/**
+ * The URIs of this app's sticker provider.
+ */
+public class StickerUris {
+    public static final String AUTHORITY = "com.talvavia.lovewastickerapps.stickercontentprovider";
+    public static final String STICKERS_ASSET = "stickers_asset";
+
+    public static Uri getStickerAssetUri(String identifier, String file) {
+        return new Uri.Builder().scheme("content").authority(AUTHORITY).appendPath(STICKERS_ASSET).appendPath(identifier).appendPath(file).build();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Appnext SDK: no ad service.
+package com.appnext.banners;
+
+public enum BannerSize {
+    BANNER, MEDIUM_RECTANGLE
+}

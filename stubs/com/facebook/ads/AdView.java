@@ -1,0 +1,25 @@
+// Stand-in for the Facebook Audience Network SDK: no ad service.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class AdView extends TextView implements Ad {
+    private boolean destroyed;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void loadAd() {
+        setText("Facebook ad");
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+
+    public boolean isAdInvalidated() {
+        return destroyed;
+    }
+}

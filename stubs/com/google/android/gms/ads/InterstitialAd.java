@@ -1,0 +1,25 @@
+// Stand-in for the Google Mobile Ads SDK: no ad service.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    private AdListener listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        listener.onAdLoaded();
+    }
+
+    public void show() {
+    }
+}
