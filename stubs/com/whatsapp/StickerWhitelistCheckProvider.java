@@ -11,8 +11,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Answers is_whitelisted with result 1 for the packs in ADDED ("authority/identifier"), else 0. It is in no
- * manifest: tries and tests register it under com.whatsapp.provider.sticker_whitelist_check.
+ * Result 1 for the packs in ADDED ("authority/identifier"), else 0. Tests register it under WhatsApp's authority.
  */
 public class StickerWhitelistCheckProvider extends ContentProvider {
     public static final Set<String> ADDED = new HashSet<>();

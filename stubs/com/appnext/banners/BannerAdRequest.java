@@ -1,4 +1,4 @@
-// Stand-in for the Appnext SDK: no ad service.
+// Stand-in for Appnext's ad SDK: serves no ads.
 package com.appnext.banners;
 
 public class BannerAdRequest {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK: no ad service.
+// Stand-in for Facebook's ad SDK: serves no ads.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -16,10 +16,9 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Loads the ad networks' banners into the given container and their interstitials, each shown once loaded.
- * The interstitials take the screen to open once the ad is closed and whether to open it: every screen passes
- * false, so closing the ad leaves the screen as it is. The Facebook banner and interstitial are kept here, so
- * that a screen's onDestroy can destroy them.
+ * Loads the networks' banners into the given container, and their interstitials, shown once loaded; closing one
+ * leaves the screen as it is, as every screen passes false. The Facebook banner and interstitial are kept here
+ * for the screens' onDestroy.
  */
 public class AppController {
     public static AdView fbBannerView;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK: no ad service.
+// Stand-in for Google's ad SDK: serves no ads.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

@@ -53,7 +53,7 @@ public class StickerContentProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         List<String> segments = uri.getPathSegments();
-        if (segments.size() == 3 && segments.get(0).equals(StickerUris.STICKERS_ASSET)) {
+        if (segments.size() == 3 && segments.get(0).equals("stickers_asset")) {
             StickerPack pack = StickerPackLoader.findStickerPack(getContext(), segments.get(1));
             String file = segments.get(2);
             boolean named = pack != null && pack.trayImageFile.equals(file);

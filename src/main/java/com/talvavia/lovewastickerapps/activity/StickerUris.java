@@ -7,9 +7,8 @@ import android.net.Uri;
  */
 public class StickerUris {
     public static final String AUTHORITY = "com.talvavia.lovewastickerapps.stickercontentprovider";
-    public static final String STICKERS_ASSET = "stickers_asset";
 
     public static Uri getStickerAssetUri(String identifier, String file) {
-        return new Uri.Builder().scheme("content").authority(AUTHORITY).appendPath(STICKERS_ASSET).appendPath(identifier).appendPath(file).build();
+        return new Uri.Builder().scheme("content").authority(AUTHORITY).appendPath("stickers_asset").appendPath(identifier).appendPath(file).build();
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,6 +87,10 @@ public class StickerPackDetailsTest {
     public void addsThePackToWhatsAppAndEachResumeAsksWhetherItIsAdded() {
         ActivityController<ActivityStickerPackDetailsAddStickerPack> controller = open(pack(1), true);
         View button = controller.get().findViewById(R.id.add_to_whatsapp_button);
+        shadowOf(getApplication()).checkActivities(true);
+        button.performClick();
+        assertEquals("WhatsApp is needed to add this sticker pack", ShadowToast.getTextOfLatestToast());
+        shadowOf(getApplication()).checkActivities(false);
         button.performClick();
         Intent intent = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", intent.getAction());
