@@ -17,16 +17,32 @@ import java.util.List;
  * (a row for the pack) and stickers/identifier (a row a sticker).
  */
 public class StickerContentProvider extends ContentProvider {
+    private List<StickerPack> stickerPacks;
 
     @Override
     public boolean onCreate() {
         return true;
     }
 
+    /**
+     * Reads contents.json on the first call only.
+     */
+    private StickerPack findStickerPack(String identifier) {
+        if (stickerPacks == null) {
+            stickerPacks = StickerPackLoader.fetchStickerPacks(getContext());
+        }
+        for (StickerPack stickerPack : stickerPacks) {
+            if (stickerPack.identifier.equals(identifier)) {
+                return stickerPack;
+            }
+        }
+        return null;
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<String> segments = uri.getPathSegments();
-        StickerPack pack = segments.size() == 2 ? StickerPackLoader.findStickerPack(getContext(), segments.get(1)) : null;
+        StickerPack pack = segments.size() == 2 ? findStickerPack(segments.get(1)) : null;
         MatrixCursor cursor;
         if (segments.size() == 2 && segments.get(0).equals("metadata")) {
             cursor = new MatrixCursor(new String[]{"sticker_pack_identifier", "sticker_pack_name", "sticker_pack_publisher",
@@ -54,7 +70,7 @@ public class StickerContentProvider extends ContentProvider {
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         List<String> segments = uri.getPathSegments();
         if (segments.size() == 3 && segments.get(0).equals("stickers_asset")) {
-            StickerPack pack = StickerPackLoader.findStickerPack(getContext(), segments.get(1));
+            StickerPack pack = findStickerPack(segments.get(1));
             String file = segments.get(2);
             boolean named = pack != null && pack.trayImageFile.equals(file);
             for (int i = 0; pack != null && i < pack.stickers.size(); i++) {

@@ -49,13 +49,4 @@ public class StickerPackLoader {
             throw new IllegalStateException("could not read the sticker packs of contents.json", e);
         }
     }
-
-    static StickerPack findStickerPack(Context context, String identifier) {
-        for (StickerPack stickerPack : fetchStickerPacks(context)) {
-            if (stickerPack.identifier.equals(identifier)) {
-                return stickerPack;
-            }
-        }
-        return null;
-    }
 }
