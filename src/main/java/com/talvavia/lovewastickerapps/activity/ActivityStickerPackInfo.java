@@ -29,7 +29,7 @@ import com.talvavia.AdConfig;
 import com.talvavia.AppController;
 import com.talvavia.lovewastickerapps.R;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -224,13 +224,12 @@ public class ActivityStickerPackInfo extends BaseActivity {
         // The tray icon is sized to the email icon's intrinsic bounds so the compound drawables
         // line up. If the URI cannot be opened, the row keeps no icon and only a log line is
         // written.
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(Uri.parse(trayImageFile));
+        try (InputStream inputStream = getContentResolver().openInputStream(Uri.parse(trayImageFile))) {
             Drawable d = new BitmapDrawable(getResources(), inputStream);
             Drawable emailDrawable = getCompatDrawable(R.drawable.sticker_3rdparty_email);
             d.setBounds(new Rect(0, 0, emailDrawable.getIntrinsicWidth(), emailDrawable.getIntrinsicHeight()));
             trayIconTextView.setCompoundDrawables(d, null, null, null);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("ActivityStickerPackInfo", "could not find the uri for the tray image:" + trayImageFile);
         }
 

@@ -1,6 +1,7 @@
 package com.talvavia.lovewastickerapps.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,9 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +61,19 @@ public class StickerPackInfoTest {
         assertEquals(View.GONE, activity.findViewById(R.id.view_webpage).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.send_email).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.privacy_policy).getVisibility());
+    }
+
+    @Test
+    public void theTrayIconStreamIsClosed() {
+        boolean[] closed = {false};
+        shadowOf(getApplication().getContentResolver()).registerInputStream(Uri.parse("content://tray/icon"),
+                new ByteArrayInputStream(new byte[0]) {
+                    @Override
+                    public void close() {
+                        closed[0] = true;
+                    }
+                });
+        open("content://tray/icon");
+        assertTrue(closed[0]);
     }
 }
