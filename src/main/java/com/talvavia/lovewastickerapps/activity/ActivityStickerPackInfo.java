@@ -56,20 +56,16 @@ public class ActivityStickerPackInfo extends BaseActivity {
         startActivity(Intent.createChooser(intent, getResources().getString(R.string.info_send_email_to_prompt)));
     }
 
-    /**
-     * The first argument is the email address read from the intent, whatever the parameter name
-     * says.
-     */
-    private void onEmailClicked(String packTrayImageFile, View view) {
-        sendEmail(packTrayImageFile);
+    private void onEmailClicked(String email, View view) {
+        sendEmail(email);
     }
 
-    private void onWebpageClicked(String packTrayImageFile, View view) {
-        openUrl(packTrayImageFile);
+    private void onWebpageClicked(String url, View view) {
+        openUrl(url);
     }
 
-    private void onPrivacyPolicyClicked(String packTrayImageFile, View view) {
-        openUrl(packTrayImageFile);
+    private void onPrivacyPolicyClicked(String url, View view) {
+        openUrl(url);
     }
 
     /**
@@ -216,9 +212,9 @@ public class ActivityStickerPackInfo extends BaseActivity {
 
         // Any extra missing from the intent reads as null.
         String trayImageFile = getIntent().getStringExtra("sticker_pack_tray_icon");
-        String trayWebpage = getIntent().getStringExtra("https://link.example/app");
-        String trayEmail = getIntent().getStringExtra("contact@mail.example");
-        String trayPrivacyUrl = getIntent().getStringExtra("https://link.example/app");
+        String webpage = getIntent().getStringExtra("https://link.example/app");
+        String email = getIntent().getStringExtra("contact@mail.example");
+        String privacyUrl = getIntent().getStringExtra("https://link.example/app");
         TextView trayIconTextView = findViewById(R.id.tray_icon);
 
         // The tray icon is sized to the email icon's intrinsic bounds so the compound drawables
@@ -236,25 +232,25 @@ public class ActivityStickerPackInfo extends BaseActivity {
         TextView webPageTextView = findViewById(R.id.view_webpage);
         // TextUtils.isEmpty is true for both null and "", so a missing or empty extra hides the
         // row.
-        if (TextUtils.isEmpty(trayWebpage)) {
+        if (TextUtils.isEmpty(webpage)) {
             webPageTextView.setVisibility(View.GONE);
         } else {
-            webPageTextView.setOnClickListener((View view) -> onWebpageClicked(trayWebpage, view));
+            webPageTextView.setOnClickListener((View view) -> onWebpageClicked(webpage, view));
         }
 
         TextView sendEmailTextView = findViewById(R.id.send_email);
 
-        if (TextUtils.isEmpty(trayEmail)) {
+        if (TextUtils.isEmpty(email)) {
             sendEmailTextView.setVisibility(View.GONE);
         } else {
-            sendEmailTextView.setOnClickListener((View view) -> onEmailClicked(trayEmail, view));
+            sendEmailTextView.setOnClickListener((View view) -> onEmailClicked(email, view));
         }
 
         TextView privacyPolicyTextView = findViewById(R.id.privacy_policy);
-        if (TextUtils.isEmpty(trayPrivacyUrl)) {
+        if (TextUtils.isEmpty(privacyUrl)) {
             privacyPolicyTextView.setVisibility(View.GONE);
         } else {
-            privacyPolicyTextView.setOnClickListener((View view) -> onPrivacyPolicyClicked(trayPrivacyUrl, view));
+            privacyPolicyTextView.setOnClickListener((View view) -> onPrivacyPolicyClicked(privacyUrl, view));
         }
 
         View rateUs = findViewById(R.id.rate_us);
@@ -265,11 +261,11 @@ public class ActivityStickerPackInfo extends BaseActivity {
                 try {
                     // The market scheme opens the store app. If no app handles it, startActivity
                     // throws, the exception is caught, and the tap does nothing.
-                    Intent sharingIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                    sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(sharingIntent);
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -286,8 +282,8 @@ public class ActivityStickerPackInfo extends BaseActivity {
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "WaStickersApp Most Popular Sticker Available");
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, "WaStickersApp Most Popular Sticker App Thanks for Sharing!\n Download Now!\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                     startActivity(sharingIntent);
-                } catch (Exception loalException) {
-                    loalException.getMessage();
+                } catch (Exception e) {
+                    e.getMessage();
                 }
             }
         });
