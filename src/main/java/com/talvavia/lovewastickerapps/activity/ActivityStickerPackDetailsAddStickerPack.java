@@ -336,10 +336,10 @@ public class ActivityStickerPackDetailsAddStickerPack extends BaseStickerActivit
         }
     }
 
-    private void openPackInfo(String packName, String authorName, String privacyPolicyUri, String trayImage) {
+    private void openPackInfo(String website, String email, String privacyPolicyUri, String trayImage) {
         Intent intent = new Intent(this, ActivityStickerPackInfo.class);
         intent.putExtra("sticker_pack_id", stickerPack.identifier);
-        intent.putExtra("https://link.example/app", packName);
+        intent.putExtra("https://link.example/app", website);
         intent.putExtra("contact@mail.example", "contact@mail.example");
         intent.putExtra("https://link.example/app", "https://link.example/app");
         intent.putExtra("sticker_pack_tray_icon", trayImage);
