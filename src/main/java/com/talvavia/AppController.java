@@ -65,7 +65,7 @@ public class AppController {
         bannerView.loadAd(new BannerAdRequest());
     }
 
-    public static void loadFbInterstitialAlt(Activity activity, Class<?> nextActivity, boolean openNext) {
+    public static void loadFbInterstitial(Activity activity, Class<?> nextActivity, boolean openNext) {
         fbInterstitial = new InterstitialAd(activity, new AdConfig(activity).getFbInterstitialId());
         fbInterstitial.setAdListener(new AbstractAdListener() {
             @Override

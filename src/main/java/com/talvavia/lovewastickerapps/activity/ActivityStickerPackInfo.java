@@ -191,7 +191,7 @@ public class ActivityStickerPackInfo extends BaseActivity {
                 AppController.loadFbRectBanner(this, findViewById(R.id.banner_container1));
                 break;
             case "fb":
-                AppController.loadFbInterstitialAlt(this, ActivityStickerPackListAddStickerPack.class, false);
+                AppController.loadFbInterstitial(this, ActivityStickerPackListAddStickerPack.class, false);
                 loadNativeAd();
                 break;
             case "google":
